@@ -1,0 +1,20 @@
+package com.lanbevex.sstx;
+
+import android.content.Intent;
+
+public class CommonSplashActivity extends BaseSplashActivity {
+
+	@Override
+	public int getBackgroundColor() {
+		//黑色背景
+		return 0xFF000000;
+	}
+
+	@Override
+	public void onSplashStop() {
+		Intent intent_MainActivity = new Intent(this, CommonBaseActivity.class);
+		startActivity(intent_MainActivity);
+		finish();
+	}
+
+}
