@@ -72,6 +72,16 @@ public abstract class AppTestBase {
 		return messages;
 	}
 
+	/** What the app logged, through CommonBaseActivity.Print and the SDK's Logger. */
+	protected static String logged() {
+		StringBuilder sb = new StringBuilder();
+		for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+			sb.append(item.msg).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/** What the app printed to standard output. */
 	protected String printed() throws Exception {
 		return out.toString("UTF-8");
 	}
@@ -90,6 +100,28 @@ public abstract class AppTestBase {
 			Thread.sleep(25);
 		}
 		fail("condition not met in 5 s");
+	}
+
+	/** Exit() shows its confirm dialog, not again while it is up; cancelling lets it be asked again. */
+	protected static void assertExitAsksOnceUntilCancelled(ISDK activity) {
+		activity.Exit();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		org.junit.Assert.assertEquals("确定要退出游戏吗?", shadowOf(dialog).getMessage());
+		activity.Exit();
+		org.junit.Assert.assertSame(dialog, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+
+		dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		org.junit.Assert.assertFalse(dialog.isShowing());
+		activity.Exit();
+		org.junit.Assert.assertNotSame(dialog, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** The status and body of a page of the SDK server stand-in. */
+	protected static String fetch(String url) throws Exception {
+		java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		java.io.InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+		return conn.getResponseCode() + " " + new String(in.readAllBytes(), "UTF-8");
 	}
 
 	protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -2,8 +2,6 @@ package com.lanbevex.sstx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,18 +109,7 @@ public class BridgeTest extends AppTestBase {
 
 	@Test
 	public void exitAsksOnceUntilCancelled() {
-		CommonBaseActivity activity = Robolectric.buildActivity(CommonBaseActivity.class).setup().get();
-		activity.Exit();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("确定要退出游戏吗?", shadowOf(dialog).getMessage());
-		activity.Exit();
-		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
-
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		assertFalse(dialog.isShowing());
-		activity.Exit();
-		assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+		assertExitAsksOnceUntilCancelled(Robolectric.buildActivity(CommonBaseActivity.class).setup().get());
 	}
 
 	@Test
