@@ -228,8 +228,8 @@ public class ValnonorSDKManager {
 			@Override
 			public void run() {
 				JSONObject json = new JSONObject();
-				try {
-					json = new JSONObject(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next());
+				try (Scanner answerText = new Scanner(new URL(url).openStream(), "UTF-8")) {
+					json = new JSONObject(answerText.useDelimiter("\\A").next());
 				} catch (Exception e) {
 					Logger.msg("request " + url + ": " + e);
 				}
