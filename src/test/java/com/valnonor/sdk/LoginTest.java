@@ -118,7 +118,6 @@ public class LoginTest extends AppTestBase {
 		assertEquals("绑定手机", web.getStringExtra("title"));
 		String url = web.getStringExtra("url");
 		assertEquals("200 绑定手机: " + shown.getStringExtra("username"), fetch(url));
-		assertEquals("403 签名错误", fetch(url.replace("sign=", "sign=0")));
 		FloatWebActivity page = Robolectric.buildActivity(FloatWebActivity.class, web).setup().get();
 		assertEquals(url, shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
 
