@@ -213,8 +213,9 @@ public class PullService extends Service {
                                 if (SetSleepTime(nextPushDate)) {
                                     return true;
                                 }
-                                //重置为当前日期
-                                nextPushDate.set(Calendar.DAY_OF_MONTH, curDate.get(Calendar.DAY_OF_MONTH));
+                                //重置为当前日期，先算出时间，下一个星期几才从本周算起
+                                nextPushDate.set(curDate.get(Calendar.YEAR), curDate.get(Calendar.MONTH), curDate.get(Calendar.DAY_OF_MONTH));
+                                nextPushDate.getTimeInMillis();
                             }
                             break;
                     }

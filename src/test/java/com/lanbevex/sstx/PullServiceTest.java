@@ -24,6 +24,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class PullServiceTest extends AppTestBase {
 	private static final long HOUR = 60 * 60 * 1000L;
@@ -101,6 +102,13 @@ public class PullServiceTest extends AppTestBase {
 		resetCheck();
 		assertFalse((Boolean) call("HandlePeriod", hms.format(earlier.getTime()), "w" + (earlier.get(Calendar.DAY_OF_WEEK) - 1)));
 		assertFalse(field("isCanPush").getBoolean(service));
+
+		// several weekdays: today's time has passed, so tomorrow's is next (in a week that does not end today)
+		Locale.setDefault(earlier.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? Locale.FRANCE : Locale.US);
+		int today = earlier.get(Calendar.DAY_OF_WEEK) - 1;
+		resetCheck();
+		assertTrue((Boolean) call("HandlePeriod", hms.format(earlier.getTime()), "w" + today + (today + 1) % 7));
+		assertAbout(DAY - HOUR, field("sleepTime").getLong(service));
 	}
 
 	@Test
