@@ -221,7 +221,7 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 											}
 										})
 								.create();
-				alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 				alert.show();
 			}
 		});

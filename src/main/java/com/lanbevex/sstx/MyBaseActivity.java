@@ -178,7 +178,7 @@ public class MyBaseActivity extends NativeActivity implements ISDK {
 								}
 							});
 					AlertDialog ad = builder.create();
-					ad.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+					ad.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 
 					ad.show();
 					isOpenExit=true;
@@ -212,7 +212,7 @@ public class MyBaseActivity extends NativeActivity implements ISDK {
 					}
 				})
 				.create();
-				alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 				alertDialog.show();
 			}
 		});
