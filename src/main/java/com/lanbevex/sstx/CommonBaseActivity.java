@@ -298,6 +298,9 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 								case TelephonyManager.NETWORK_TYPE_EVDO_A:
 								case TelephonyManager.NETWORK_TYPE_HSDPA:
 								case TelephonyManager.NETWORK_TYPE_EVDO_B:
+								case TelephonyManager.NETWORK_TYPE_HSUPA:
+								case TelephonyManager.NETWORK_TYPE_HSPA:
+								case TelephonyManager.NETWORK_TYPE_HSPAP:
 									state = "3g";
 									break;
 								case TelephonyManager.NETWORK_TYPE_LTE:

@@ -52,11 +52,13 @@ public class BridgeTest extends AppTestBase {
 		assertEquals("2g", activity.GetNetState());
 		setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSDPA);
 		assertEquals("3g", activity.GetNetState());
+		setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA);
+		assertEquals("3g", activity.GetNetState());
 		setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
 		assertEquals("4g", activity.GetNetState());
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals("null", activity.GetNetState());
-		assertEquals("1;null", unityMessages().get(3));
+		assertEquals("1;null", unityMessages().get(4));
 	}
 
 	@Test

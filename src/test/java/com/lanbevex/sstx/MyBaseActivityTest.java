@@ -9,20 +9,26 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @Config(shadows = ShadowNativeActivity.class)
 public class MyBaseActivityTest extends AppTestBase {
 
 	@Test
 	public void runsTheBridgeCallsThroughItsOwnCode() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA, true, NetworkInfo.State.CONNECTED));
 		MyBaseActivity activity = Robolectric.buildActivity(MyBaseActivity.class).setup().get();
 		activity.Init();
-		assertTrue(unityMessages().get(0).startsWith("1;"));
+		assertEquals("1;3g", unityMessages().get(0));
 		assertTrue(unityMessages().get(1).startsWith("3;"));
 		assertEquals(MyBaseActivity.class.getName(), shadowOf(app).getNextStartedService().getStringExtra("mainActivityName"));
 
