@@ -97,7 +97,7 @@ public class ChannelTest extends AppTestBase {
 		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
 		List<View> views = windows.getViews();
 		View floatView = views.get(views.size() - 1);
-		assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, ((WindowManager.LayoutParams) floatView.getLayoutParams()).type);
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) floatView.getLayoutParams()).type);
 		floatView.findViewById(R.id.iv_float).performClick();
 		Intent web = shadowOf(app).getNextStartedActivity();
 		assertEquals(FloatWebActivity.class.getName(), web.getComponent().getClassName());
