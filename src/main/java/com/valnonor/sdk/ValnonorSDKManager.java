@@ -215,7 +215,7 @@ public class ValnonorSDKManager {
 	}
 
 	//在后台线程请求SDK服务器，应答回到UI线程；params为参数名和值
-	private void request(final Activity activity, String action, final Answer answer, String... params) {
+	private void request(final Activity activity, final String action, final Answer answer, String... params) {
 		Uri.Builder uri = Uri.parse(ValnonorSDKAppService.server + "/" + action).buildUpon()
 				.appendQueryParameter("gameid", ValnonorSDKAppService.gameId);
 		for (int i = 0; i + 1 < params.length; i += 2) {
@@ -231,7 +231,7 @@ public class ValnonorSDKManager {
 				try (Scanner answerText = new Scanner(new URL(url).openStream(), "UTF-8")) {
 					json = new JSONObject(answerText.useDelimiter("\\A").next());
 				} catch (Exception e) {
-					Logger.msg("request " + url + ": " + e);
+					Logger.msg("request " + action + ": " + e.getClass().getName());
 				}
 				final JSONObject result = json;
 				if (answer != null) {

@@ -80,6 +80,16 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFailedRequestIsLoggedWithoutThePassword() throws Exception {
+		startLogin();
+		ValnonorSDKAppService.server += "/offline";
+		signInWith(ShadowAlertDialog.getLatestAlertDialog(), "player4", "pw4");
+		waitFor(() -> logged().contains("登录失败errorMsg=-1:网络错误"));
+		assertTrue(logged().contains("request login"));
+		assertFalse(logged().contains("pw4"));
+	}
+
+	@Test
 	public void quickRegisterShowsTheNewAccountAndTheNextLoginNeedsNoDialog() throws Exception {
 		MainActivity activity = startLogin();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
