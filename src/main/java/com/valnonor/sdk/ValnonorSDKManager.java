@@ -124,6 +124,8 @@ public class ValnonorSDKManager {
 				UserLoginDao dao = UserLoginDao.getInstance(activity);
 				if (!dao.hasUser(username)) {
 					dao.insertUser(username, pwd);
+				} else {
+					dao.updateUser(username, pwd);
 				}
 				LoginInfo info = new LoginInfo();
 				info.username = username;

@@ -18,7 +18,10 @@ import android.widget.TextView;
 import com.lanbevex.sstx.AppTestBase;
 import com.lanbevex.sstx.weiou.MainActivity;
 import com.valnonor.sdk.database.UserLoginDao;
+import com.valnonor.sdk.domain.LoginErrorMsg;
 import com.valnonor.sdk.domain.LoginInfo;
+import com.valnonor.sdk.domain.LogincallBack;
+import com.valnonor.sdk.domain.OnLoginListener;
 import com.valnonor.sdk.floatwindow.FloatWebActivity;
 import com.valnonor.sdk.util.Md5Util;
 import com.valnonor.sdk.view.LoginDialog;
@@ -87,6 +90,26 @@ public class LoginTest extends AppTestBase {
 		waitFor(() -> logged().contains("登录失败errorMsg=-1:网络错误"));
 		assertTrue(logged().contains("request login"));
 		assertFalse(logged().contains("pw4"));
+	}
+
+	@Test
+	public void aDialogLoginWithANewPasswordKeepsItForTheNextQuickLogin() throws Exception {
+		UserLoginDao.getInstance(app).insertUser("player3", "old");
+		SDKServer.accounts.put("player3", "new");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ValnonorSDKManager.getInstance(activity).showLogin(activity, false, new OnLoginListener() {
+			public void loginSuccess(LogincallBack result) {
+			}
+
+			public void loginError(LoginErrorMsg errorMsg) {
+			}
+		});
+		signInWith(ShadowAlertDialog.getLatestAlertDialog(), "player3", "new");
+		waitFor(() -> ValnonorSDKAppService.loginInfo != null);
+
+		activity.Login();
+		waitFor(() -> !unityMessages().isEmpty());
+		assertTrue(unityMessages().get(0).startsWith("2;r=weiou&uid=player3&"));
 	}
 
 	@Test

@@ -72,6 +72,15 @@ public class UserLoginDao {
 		database.close();
 	}
 
+	//更新账号的密码
+	public void updateUser(String username, String password) {
+		SQLiteDatabase database = dbHelper.getWritableDatabase();
+		if (database.isOpen()) {
+			database.execSQL("update userlogin set password=? where username=?", new Object[]{password, username});
+		}
+		database.close();
+	}
+
 	//账号是否存在
 	public boolean hasUser(String username) {
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
