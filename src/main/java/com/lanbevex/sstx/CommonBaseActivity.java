@@ -291,6 +291,9 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 								case TelephonyManager.NETWORK_TYPE_GPRS:
 								case TelephonyManager.NETWORK_TYPE_CDMA:
 								case TelephonyManager.NETWORK_TYPE_EDGE:
+								case TelephonyManager.NETWORK_TYPE_1xRTT:
+								case TelephonyManager.NETWORK_TYPE_IDEN:
+								case TelephonyManager.NETWORK_TYPE_GSM:
 									state = "2g";
 									break;
 								case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -301,6 +304,8 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 								case TelephonyManager.NETWORK_TYPE_HSUPA:
 								case TelephonyManager.NETWORK_TYPE_HSPA:
 								case TelephonyManager.NETWORK_TYPE_HSPAP:
+								case TelephonyManager.NETWORK_TYPE_EHRPD:
+								case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 									state = "3g";
 									break;
 								case TelephonyManager.NETWORK_TYPE_LTE:

@@ -50,6 +50,8 @@ public class BridgeTest extends AppTestBase {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
 		assertEquals("2g", activity.GetNetState());
+		setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_1xRTT);
+		assertEquals("2g", activity.GetNetState());
 		setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSDPA);
 		assertEquals("3g", activity.GetNetState());
 		setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA);
@@ -58,7 +60,7 @@ public class BridgeTest extends AppTestBase {
 		assertEquals("4g", activity.GetNetState());
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals("null", activity.GetNetState());
-		assertEquals("1;null", unityMessages().get(4));
+		assertEquals("1;null", unityMessages().get(5));
 	}
 
 	@Test
