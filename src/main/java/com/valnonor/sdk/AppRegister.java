@@ -23,15 +23,15 @@ public class AppRegister extends BroadcastReceiver implements IWXAPIEventHandler
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void onResp(BaseResp arg0) {
+	public void onResp(BaseResp resp) {
 		if (BaseApplication.loginAction != null
 				&& "WeChatLogin".equals(BaseApplication.loginAction)) {
-			if(arg0 != null){
-				BaseApplication.baseResp = arg0;
+			if(resp != null){
+				BaseApplication.baseResp = resp;
 				switch (BaseApplication.baseResp.errCode) {
 				case BaseResp.ErrCode.ERR_AUTH_DENIED:
 					BaseApplication.loginResultCode = 401;

@@ -22,9 +22,9 @@ public class FragmentTabAdapter extends FragmentPagerAdapter{
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		Logger.msg("-------------" + arg0);
-		return (Fragment) fragments.get(arg0);
+	public Fragment getItem(int position) {
+		Logger.msg("-------------" + position);
+		return (Fragment) fragments.get(position);
 	}
 	
 	@Override
