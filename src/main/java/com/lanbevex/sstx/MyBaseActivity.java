@@ -158,7 +158,7 @@ public class MyBaseActivity extends NativeActivity implements ISDK {
 			Print("CommanBaseActivity.Exit");
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 				public void run(){
-					AlertDialog.Builder builder = (new AlertDialog.Builder(MyBaseActivity.this))
+					AlertDialog.Builder builder = new AlertDialog.Builder(MyBaseActivity.this)
 							.setTitle("\ufffd\u02f3\ufffd")
 							.setMessage("\u0237\ufffd\ufffd\u04aa\ufffd\u02f3\ufffd\ufffd\ufffd\u03f7\ufffd\ufffd?")
 							.setCancelable(false)
@@ -357,22 +357,22 @@ public class MyBaseActivity extends NativeActivity implements ISDK {
 	// total memory of the device, in MB
 	@SuppressWarnings("unused")
 	private long GetTotalMemory() {  
-		String str1 = "/proc/meminfo";// system memory info file
-		String str2;  
+		String path = "/proc/meminfo";// system memory info file
+		String firstLine;  
 		String[] arrayOfString;  
 		long initial_memory = 0;  
 
 		try {  
-			FileReader localFileReader = new FileReader(str1);  
-			BufferedReader localBufferedReader = new BufferedReader(  
-					localFileReader, 8192);  
-			str2 = localBufferedReader.readLine();// first line holds the total memory
-			arrayOfString = str2.split("\\s+");  
+			FileReader fileReader = new FileReader(path);  
+			BufferedReader bufferedReader = new BufferedReader(  
+					fileReader, 8192);  
+			firstLine = bufferedReader.readLine();// first line holds the total memory
+			arrayOfString = firstLine.split("\\s+");  
 			for (String num : arrayOfString) {  
-				Log.i(str2, num + "\t");  
+				Log.i(firstLine, num + "\t");  
 			}  
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;  
-			localBufferedReader.close();  
+			initial_memory = Integer.valueOf(arrayOfString[1]) / 1024;  
+			bufferedReader.close();  
 
 		} catch (Exception e) {  
 		}  
