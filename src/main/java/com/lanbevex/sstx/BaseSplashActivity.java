@@ -66,7 +66,7 @@ public abstract class BaseSplashActivity extends Activity {
 			Log.e("lylx","assets/sdk_splash\ufffd\ufffd\u00fb\ufffd\u04b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u013c\ufffd ");
 		}
 		
-		final WindowManager winManager =(WindowManager) getWindowManager();
+		final WindowManager winManager = getWindowManager();
 		
 		// splash页面
 		winManager.addView(layout, createWMParames());

@@ -27,7 +27,7 @@ public class UserLoginDao {
 	}
 
 	//获取账号列表
-	public List getUsers() {
+	public List<LoginInfo> getUsers() {
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 		List<LoginInfo> usernames = null;
 		if (database.isOpen()) {

@@ -9,9 +9,9 @@ import com.valnonor.sdk.util.Logger;
 import java.util.List;
 
 public class FragmentTabAdapter extends FragmentPagerAdapter{
-	private List fragments;
+	private List<Fragment> fragments;
 
-	public FragmentTabAdapter(FragmentManager fm, List fragments) {
+	public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
@@ -24,7 +24,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter{
 	@Override
 	public Fragment getItem(int position) {
 		Logger.msg("-------------" + position);
-		return (Fragment) fragments.get(position);
+		return fragments.get(position);
 	}
 	
 	@Override
