@@ -1,13 +1,14 @@
 package com.lanbevex.sstx;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 public class CommonSplashActivity extends BaseSplashActivity {
 
 	@Override
 	public int getBackgroundColor() {
 		//黑色背景
-		return 0xFF000000;
+		return Color.BLACK;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class PullService extends Service {
             labelRes = appInfo.labelRes;
 
 
-            SharedPreferences sharedata = getSharedPreferences(dataName, 0);
+            SharedPreferences sharedata = getSharedPreferences(dataName, MODE_PRIVATE);
             mainActivityName = sharedata.getString("mainActivityName", null);
 
             lastLoginTime = sharedata.getLong("lastLoginTime", System.currentTimeMillis());
@@ -253,7 +253,7 @@ public class PullService extends Service {
         Calendar deadline = Calendar.getInstance();
         deadline.setTime(date);
         if (curDate.after(deadline)) {
-            SharedPreferences sharedata = getSharedPreferences(dataName, 0);
+            SharedPreferences sharedata = getSharedPreferences(dataName, MODE_PRIVATE);
             long firstLoginTime = sharedata.getLong("firstLoginTime", 0);
             if (firstLoginTime == 0) {
                 firstLoginTime = System.currentTimeMillis();
@@ -327,7 +327,7 @@ public class PullService extends Service {
 
 
     private void SaveData(String key, String data) {
-        SharedPreferences sharedata = getSharedPreferences(dataName, 0);
+        SharedPreferences sharedata = getSharedPreferences(dataName, MODE_PRIVATE);
         SharedPreferences.Editor editorData = sharedata.edit();
         editorData.putString(key, data);
         editorData.commit();
@@ -340,7 +340,7 @@ public class PullService extends Service {
         nm.cancel(1);
 
         lastLoginTime = System.currentTimeMillis();
-        SharedPreferences sharedata = getSharedPreferences(dataName, 0);
+        SharedPreferences sharedata = getSharedPreferences(dataName, MODE_PRIVATE);
         SharedPreferences.Editor editorData = sharedata.edit();
         editorData.putLong("lastLoginTime", lastLoginTime);
         editorData.commit();
@@ -350,7 +350,7 @@ public class PullService extends Service {
     public void IsPush(boolean push) {
         CommonBaseActivity.Print("PullService.IsPush: " + isPush);
         isPush = push;
-        SharedPreferences sharedata = getSharedPreferences(dataName, 0);
+        SharedPreferences sharedata = getSharedPreferences(dataName, MODE_PRIVATE);
         SharedPreferences.Editor editorData = sharedata.edit();
         editorData.putBoolean("isPush", push);
         editorData.commit();

@@ -139,7 +139,7 @@ public class ValnonorSDKManager {
 				listener.loginSuccess(result);
 
 				//快速注册：显示新账号和密码
-				if (registered && !activity.getSharedPreferences(PREFS, 0).getBoolean(NO_LONGER, false)) {
+				if (registered && !activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(NO_LONGER, false)) {
 					Intent intent = new Intent(activity, LoginDialog.class);
 					intent.putExtra("username", username);
 					intent.putExtra("pwd", pwd);

@@ -1,5 +1,6 @@
 package com.valnonor.sdk.view;
 
+import android.content.Context;
 import android.view.View;
 
 import com.valnonor.sdk.ValnonorSDKAppService;
@@ -18,7 +19,7 @@ public class LoginDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == MResource.getIdByName(dialog, "id", "dialog_btn_nolonger")) {
 			//不再提示
-			dialog.getSharedPreferences(ValnonorSDKManager.PREFS, 0).edit().putBoolean(ValnonorSDKManager.NO_LONGER, true).commit();
+			dialog.getSharedPreferences(ValnonorSDKManager.PREFS, Context.MODE_PRIVATE).edit().putBoolean(ValnonorSDKManager.NO_LONGER, true).commit();
 		} else if (v.getId() == MResource.getIdByName(dialog, "id", "dialog_btn_bind")) {
 			dialog.web("绑定手机", dialog.url(ValnonorSDKAppService.server + "/bind"));
 		}
