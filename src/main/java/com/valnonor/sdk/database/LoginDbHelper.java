@@ -13,8 +13,8 @@ public class LoginDbHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String pString = "create table if not exists userlogin(_id integer primary key autoincrement,username String,password String)";
-		db.execSQL(pString);
+		String sql = "create table if not exists userlogin(_id integer primary key autoincrement,username String,password String)";
+		db.execSQL(sql);
 	}
 
 	@Override

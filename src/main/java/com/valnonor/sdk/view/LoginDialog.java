@@ -18,7 +18,7 @@ import com.valnonor.sdk.util.Md5Util;
 
 public class LoginDialog extends Activity{
 
-	private String count, pwd;
+	private String account, pwd;
 	static Context context;
 	
 	@SuppressLint("NewApi")
@@ -39,10 +39,10 @@ public class LoginDialog extends Activity{
 		
         //获取显示的账号数据name
         Intent intent = getIntent();
-        count = intent.getStringExtra("username");
+        account = intent.getStringExtra("username");
         pwd = intent.getStringExtra("pwd");
         
-        TextView tvCount = (TextView)view.findViewById(MResource.getIdByName(context, "id", "dialog_tv_count"));
+        TextView tvAccount = (TextView)view.findViewById(MResource.getIdByName(context, "id", "dialog_tv_count"));
         TextView tvPwd = (TextView)view.findViewById(MResource.getIdByName(context, "id", "dialog_tv_pwd"));
         
         //三个按钮
@@ -51,7 +51,7 @@ public class LoginDialog extends Activity{
         Button btnBind = (Button)view.findViewById(MResource.getIdByName(context, "id", "dialog_btn_bind"));
         
         //赋值
-        tvCount.setText("账号：" + count);
+        tvAccount.setText("账号：" + account);
         tvPwd.setText("密码：" + pwd);
         
         //设置监听器
@@ -66,8 +66,8 @@ public class LoginDialog extends Activity{
 		String time = String.valueOf(System.currentTimeMillis());
 		time = time.substring(0,time.length() - 3);
 		//签名: username=...&appkey=...&logintime=...
-		String sgin = Md5Util.md5("username=" + ValnonorSDKAppService.loginInfo.username + "&appkey=" + "APP_KEY_PLACEHOLDER" + "&logintime=" + time);
-		String new_url = url + "?gameid=" + ValnonorSDKAppService.gameId + "&username=" + ValnonorSDKAppService.loginInfo.username +"&logintime="+ time +"&sign=" + sgin;
+		String sign = Md5Util.md5("username=" + ValnonorSDKAppService.loginInfo.username + "&appkey=" + "APP_KEY_PLACEHOLDER" + "&logintime=" + time);
+		String new_url = url + "?gameid=" + ValnonorSDKAppService.gameId + "&username=" + ValnonorSDKAppService.loginInfo.username +"&logintime="+ time +"&sign=" + sign;
 		return new_url;
 	}
 	
