@@ -331,7 +331,7 @@ public class MyBaseActivity extends NativeActivity implements ISDK {
 		Print("CommanBaseActivity.ShieldPush: "+isShield);
 				
 		if (PullService.GetInstance()!=null) {
-			PullService.GetInstance().IsPush(!(isShield.equalsIgnoreCase("true")));
+			PullService.GetInstance().IsPush(!isShield.equalsIgnoreCase("true"));
 		}
 	}
 

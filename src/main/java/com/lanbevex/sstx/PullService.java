@@ -125,7 +125,7 @@ public class PullService extends Service {
 
     private void StartService() {
         CommonBaseActivity.Print("pullService : StartService——Start check: " + isCanPush + "--" + content + "--" + mainActivityName +":"+ getPackageName() +"---是否后台运行:"+isAppOnBackgound);
-        if((isPush && isCanPush && isAppOnBackgound))
+        if(isPush && isCanPush && isAppOnBackgound)
         {
             PushMsg(content);
         }
